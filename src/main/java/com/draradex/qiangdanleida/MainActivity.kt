@@ -79,7 +79,7 @@ class MainActivity : TranslucentActivity() {
 
     }
 
-    private class MainAdapter(fm: FragmentManager?) : FragmentPagerAdapter(fm) {
+    private class MainAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
         override fun getItem(position: Int): Fragment {
             return when (position) {
                 0 -> HomeFragment()

@@ -27,8 +27,8 @@ import kotlin.random.Random
  */
 class HomeFragment : UniqueActivity.UniFragment(), View.OnClickListener {
     /**
-     * Filter groups handed to FlowPopWindow; initParam appends to this list without clearing it,
-     * so each extra call adds three more groups.
+     * Filter groups handed to FlowPopWindow; initParam refills it with the three groups each time
+     * the view is created.
      */
     var dictList: MutableList<FiltrateBean> = mutableListOf()
 
@@ -110,6 +110,7 @@ class HomeFragment : UniqueActivity.UniFragment(), View.OnClickListener {
     }
 
     private fun initParam() {
+        dictList.clear()
         //戶口性質
         val paraname1 = arrayOf<String>("本地户口", "非本地户口")
         //借款人年齡
