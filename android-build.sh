@@ -65,6 +65,8 @@ kotlinc -classpath "$(classpath main):$T/classes" -d "$T/kotlin-main" \
     -P "plugin:org.jetbrains.kotlin.android:variant=main;$PWD/src/main/res" src/main/java stubs
 cp -r "$T/kotlin-main/." "$T/classes/"
 if [ -d src/test/java ]; then
-    kotlinc -classpath "$(classpath test):$T/classes:$T/test-classes" -d "$T/kotlin-test" src/test/java
+    # The Java sources come along for reference only: javac compiles them after this script.
+    kotlinc -classpath "$(classpath test):$T/classes:$T/test-classes" -d "$T/kotlin-test" src/test/java \
+        $(find src/main/java -name '*.java')
     cp -r "$T/kotlin-test/." "$T/test-classes/"
 fi
