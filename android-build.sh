@@ -15,9 +15,10 @@ for a in "$T"/aars/*.aar; do
     out=$T/classes
     case $a in */monitor-*) out=$T/test-classes ;; esac
     for j in "$d"/classes.jar "$d"/libs/*.jar; do
-        if [ -f "$j" ]; then unzip -qo "$j" -d "$out" -x 'META-INF/*.kotlin_module'; fi
+        if [ -f "$j" ]; then unzip -qo "$j" -d "$out"; fi
     done
 done
+rm -f "$T"/test-classes/META-INF/*.kotlin_module
 
 # Debian's aapt reads older resource syntax than these AARs use.
 find "$T"/aar/*/res -name '*.xml' -exec sed -i -e 's#<id name="\([^"]*\)" */>#<item type="id" name="\1"/>#g' \
@@ -42,7 +43,7 @@ android_merged_assets=$PWD/src/main/assets
 android_custom_package=com.draradex.qiangdanleida
 EOF
 
-# Kotlin 1.7 cannot read the Kotlin 1.9 module metadata inside android-all (nor that of monitor, left out above).
+# Kotlin 1.7 cannot read the Kotlin 1.9 module metadata of android-all (nor monitor's, removed above).
 android_all=$(tr ':' '\n' < "$T/main.classpath" | grep /android-all-)
 cp "$android_all" "$T/android-all.jar"
 zip -qd "$T/android-all.jar" 'META-INF/*.kotlin_module' || true
@@ -51,7 +52,7 @@ classpath() { sed "s#$android_all#$T/android-all.jar#" "$T/$1.classpath"; }
 K=$T/kotlinc
 kotlinc() {
     java -cp "$(ls "$K"/*.jar | grep -v -e android-extensions -e annotation-processing | paste -sd:)" \
-        org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -no-stdlib -no-reflect -jvm-target 1.8 \
+        org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -nowarn -no-stdlib -no-reflect -jvm-target 1.8 \
         -Xnullability-annotations=@android.annotation:ignore "$@"
 }
 kapt=plugin:org.jetbrains.kotlin.kapt3
@@ -64,9 +65,7 @@ kotlinc -classpath "$(classpath main):$T/classes" -d "$T/kotlin-main" \
     -Xplugin="$K/kotlin-android-extensions-1.7.22.jar" -P plugin:org.jetbrains.kotlin.android:package=com.draradex.qiangdanleida \
     -P "plugin:org.jetbrains.kotlin.android:variant=main;$PWD/src/main/res" src/main/java stubs
 cp -r "$T/kotlin-main/." "$T/classes/"
-if [ -d src/test/java ]; then
-    # The Java sources come along for reference only: javac compiles them after this script.
-    kotlinc -classpath "$(classpath test):$T/classes:$T/test-classes" -d "$T/kotlin-test" src/test/java \
-        $(find src/main/java -name '*.java')
-    cp -r "$T/kotlin-test/." "$T/test-classes/"
-fi
+# The Java sources come along for reference only: javac compiles them after this script.
+kotlinc -classpath "$(classpath test):$T/classes:$T/test-classes" -d "$T/kotlin-test" src/test/java \
+    $(find src/main/java -name '*.java')
+cp -r "$T/kotlin-test/." "$T/test-classes/"

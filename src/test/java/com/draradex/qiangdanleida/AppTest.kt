@@ -47,6 +47,14 @@ abstract class AppTest {
 
     fun login(): LoginActivity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
 
+    /** Types the pair into a new login screen and taps next. */
+    fun signIn(account: String, password: String) {
+        val login = login().root()
+        login.type(R.id.account, account)
+        login.type(R.id.password, password)
+        login.click(R.id.next)
+    }
+
     /** Opens the activity the app started last, as Android would. */
     fun <T : Activity> openedController(cls: Class<T>): ActivityController<T> {
         val intent = shadowOf(app).nextStartedActivity

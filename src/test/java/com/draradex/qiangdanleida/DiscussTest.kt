@@ -26,10 +26,7 @@ class DiscussTest : AppTest() {
 
     /** The discussion tab of a user who logged in with the seeded account. */
     private fun discuss(): ActivityController<MainActivity> {
-        val login = login().root()
-        login.type(R.id.account, "15566667777")
-        login.type(R.id.password, "123456")
-        login.click(R.id.next)
+        signIn("15566667777", "123456")
         return openedController(MainActivity::class.java).also { it.get().root().click(R.id.dpk_navigation_discuss) }
     }
 

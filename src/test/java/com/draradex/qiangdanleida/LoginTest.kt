@@ -6,6 +6,7 @@ import com.draradex.qiangdanleida.utils.PreferencesUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -29,17 +30,11 @@ class LoginTest : AppTest() {
 
     @Test
     fun refusesABadNumberAndAWrongPassword() {
-        val root = login().root()
-        root.type(R.id.account, "12345678901")
-        root.type(R.id.password, "123456")
-        root.click(R.id.next)
+        signIn("12345678901", "123456")
         assertEquals("手机号码不正确", toast())
-
-        root.type(R.id.account, "15566667777")
-        root.type(R.id.password, "654321")
-        root.click(R.id.next)
+        signIn("15566667777", "654321")
         assertEquals("账号密码错误，请重新输入", toast())
-        assertEquals(null, shadowOf(app).nextStartedActivity)
+        assertNull(shadowOf(app).nextStartedActivity)
     }
 
     @Test
@@ -63,10 +58,7 @@ class LoginTest : AppTest() {
         assertEquals("1", opened(MainActivity::class.java).intent.getStringExtra("login"))
         assertEquals("abc123", UserDatabase.getInstanceAllowMain(app).userDao.getUserByPhone("13912345678")?.password)
 
-        val root = login().root()
-        root.type(R.id.account, "13912345678")
-        root.type(R.id.password, "abc123")
-        root.click(R.id.next)
+        signIn("13912345678", "abc123")
         opened(MainActivity::class.java)
     }
 }

@@ -29,10 +29,7 @@ import org.robolectric.shadows.ShadowDialog
 class MineTest : AppTest() {
     /** Logs in with the seeded account and opens the mine page from the home page's avatar. */
     private fun mine(): UniqueActivity {
-        val login = login().root()
-        login.type(R.id.account, "15566667777")
-        login.type(R.id.password, "123456")
-        login.click(R.id.next)
+        signIn("15566667777", "123456")
         opened(MainActivity::class.java).view<HomeFragment>().click(R.id.avatar)
         return opened(MineFragment::class.java)
     }
@@ -82,10 +79,7 @@ class MineTest : AppTest() {
         reset.root().click(R.id.next)
         assertTrue(reset.isFinishing)
         assertEquals("654321", UserDatabase.getInstanceAllowMain(app).userDao.getUserByPhone("15566667777")?.password)
-        val login = login().root()
-        login.type(R.id.account, "15566667777")
-        login.type(R.id.password, "654321")
-        login.click(R.id.next)
+        signIn("15566667777", "654321")
         opened(MainActivity::class.java)
     }
 
