@@ -4,8 +4,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 
-import androidx.viewpager.widget.ViewPager
-
 import com.draradex.apparms.widget.notice.NoticeView
 import com.draradex.qiangdanleida.ui.HomeFragment
 import com.draradex.qiangdanleida.ui.MineFragment
@@ -79,10 +77,8 @@ class HomeTest : AppTest() {
     @Test
     fun filterCombinations() {
         val main = signedIn("1")
-        val pager = main.findViewById<ViewPager>(R.id.viewpager)
-        pager.currentItem = 2
-        pager.currentItem = 0
-        idle()
+        main.root().click(R.id.wrapper_navigation_mine)
+        main.root().click(R.id.wrapper_navigation_home)
         val home = main.view<HomeFragment>()
         home.click(R.id.filter_button)
         val groups = (shadowOf(app).latestPopupWindow.contentView as ViewGroup).childCount

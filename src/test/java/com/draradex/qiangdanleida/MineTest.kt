@@ -45,6 +45,7 @@ class MineTest : AppTest() {
         idle()
         assertEquals("小明", root.findViewById<View>(R.id.realname).lastChild().text.toString())
         assertEquals("小明", PreferencesUtils.getString(mine, PreferencesUtils.NAME))
+        assertEquals("小明", mine().view<MineFragment>().findViewById<View>(R.id.realname).lastChild().text.toString())
 
         root.click(R.id.share)
         val share = shadowOf(app).nextStartedActivity

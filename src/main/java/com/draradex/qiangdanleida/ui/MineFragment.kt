@@ -30,9 +30,8 @@ class MineFragment : UniqueActivity.UniFragment(), View.OnClickListener{
         requireView().findViewById<IconTextRow>(R.id.share).setOnClickListener(this)
         requireView().findViewById<IconTextRow>(R.id.resetPsd).setOnClickListener(this)
         requireView().findViewById<TextView>(R.id.logout).setOnClickListener(this)
-        // The saved nickname replaces the subtitle only when one is stored and the stored username
-        // is exactly this value; every other account keeps the layout's subtitle.
-        if(PreferencesUtils.getString(context,PreferencesUtils.NAME)!=null&&PreferencesUtils.getString(context,PreferencesUtils.USERNAME)=="13000000000"){
+        // A saved nickname replaces the layout's subtitle.
+        if(PreferencesUtils.getString(context,PreferencesUtils.NAME)!=null){
             requireView().findViewById<IconTextRow>(R.id.realname).setSubText(PreferencesUtils.getString(context,PreferencesUtils.NAME))
         }
     }
