@@ -1,5 +1,6 @@
 package com.draradex.qiangdanleida
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
@@ -17,6 +18,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+
+import java.time.Duration
 
 class HomeTest : AppTest() {
     private fun home(login: String): View = signedIn(login).view<HomeFragment>()
@@ -42,10 +45,11 @@ class HomeTest : AppTest() {
         val home = home("1")
         assertEquals("用户7777", home.text(R.id.username))
         val notice = home.findViewById<NoticeView>(R.id.notice)
-        val first = notice.text.toString()
-        val texts = (1..6).map { notice.text.toString().also { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3)) } }
+        val texts = (1..6).map {
+            notice.text.toString().also { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)) }
+        }
         assertTrue(texts.all { it.matches(Regex(".\\*.（\\d+岁）成功借款\\d+元")) })
-        assertEquals(first, notice.text.toString())
+        assertEquals("six notices, then the first again", texts[0], notice.text.toString())
 
         home.click(R.id.avatar)
         opened(MineFragment::class.java)
