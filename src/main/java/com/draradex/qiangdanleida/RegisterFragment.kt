@@ -1,5 +1,7 @@
 package com.draradex.qiangdanleida
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -78,6 +80,8 @@ class RegisterFragment : UniqueActivity.UniFragment(), View.OnClickListener {
                 }
                 ToastUtil.showToast("注册成功")
                 Launcher.with(this,MainActivity::class.java).putExtra("login","1").execute()
+                requireActivity().setResult(Activity.RESULT_OK, Intent().putExtra("success", true))
+                finish()
             }
         }
     }

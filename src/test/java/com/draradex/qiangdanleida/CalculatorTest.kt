@@ -47,6 +47,10 @@ class CalculatorTest : AppTest() {
         assertEquals("月均还款　6219.42", car.text(R.id.month_tv))
         assertEquals("利息总和　4632.98", car.text(R.id.rateall_tv))
         assertEquals("本息合计　74632.98", car.text(R.id.all_tv))
+
+        car.type(R.id.rate_et, ".")
+        car.click(R.id.calculation)
+        assertEquals("请填入正确数值", toast())
     }
 
     @Test
@@ -62,5 +66,12 @@ class CalculatorTest : AppTest() {
         income.type(R.id.money_et, "3000")
         income.click(R.id.calculation)
         assertEquals("应缴税额　90.00", income.text(R.id.month_tv))
+        income.type(R.id.money_et, "20000")
+        income.click(R.id.calculation)
+        assertEquals("应缴税额　2590.00", income.text(R.id.month_tv))
+
+        income.type(R.id.money_et, ".")
+        income.click(R.id.calculation)
+        assertEquals("请填入正确数值", toast())
     }
 }

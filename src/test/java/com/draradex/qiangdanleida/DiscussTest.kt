@@ -78,7 +78,7 @@ class DiscussTest : AppTest() {
         publish.type(R.id.content, "内容")
         publish.right().performClick()
         assertEquals("发布成功", toast())
-        assertEquals(listOf("内容"), DiscussDatabase.getInstanceAllowMain(app).discussDao.getUserByPhone("15566667777").map { it.content })
+        assertEquals(listOf("标题" to "内容"), DiscussDatabase.getInstanceAllowMain(app).discussDao.getUserByPhone("15566667777").map { it.title to it.content })
         main.pause().resume()
         assertEquals(4, chat.rows().adapter?.itemCount)
         chat.right().performClick()

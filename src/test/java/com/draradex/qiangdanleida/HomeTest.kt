@@ -3,7 +3,6 @@ package com.draradex.qiangdanleida
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.widget.CompoundButton
 
 import com.draradex.apparms.widget.notice.NoticeView
 import com.draradex.qiangdanleida.ui.HomeFragment
@@ -32,11 +31,11 @@ class HomeTest : AppTest() {
     private fun visiblePages(home: View) =
         listOf(R.id.info_page_1, R.id.info_page_2, R.id.info_page_3, R.id.no_page).filter { home.findViewById<View>(it).visibility == View.VISIBLE }
 
-    /** Opens the filter, taps the given values that are not chosen yet and confirms. */
+    /** Opens the filter, taps the given values (a chosen one is cleared) and confirms. */
     private fun filter(home: View, vararg values: String) {
         home.click(R.id.filter_button)
         val popup = shadowOf(app).latestPopupWindow.contentView
-        for (value in values) (popup.withText(value) as CompoundButton).apply { if (!isChecked) performClick() }
+        for (value in values) popup.withText(value)!!.performClick()
         popup.withText("确定")!!.performClick()
     }
 
@@ -93,6 +92,8 @@ class HomeTest : AppTest() {
         assertEquals(listOf(R.id.info_page_1), visiblePages(home))
         filter(home, "1000元以下")
         assertEquals(listOf(R.id.info_page_3), visiblePages(home))
+        filter(home, "本地户口")
+        assertEquals("the cleared group matches no page", listOf(R.id.no_page), visiblePages(home))
         filter(home, "非本地户口")
         assertEquals(listOf(R.id.no_page), visiblePages(home))
     }

@@ -21,6 +21,7 @@ class WrapperRowPostBinding private constructor(val root: View) {
         bindImageFromUrl(avatar, data?.avatar)
         root.findViewById<TextView>(R.id.name).text = data?.name
         root.findViewById<TextView>(R.id.date).text = data?.date
+        root.findViewById<TextView>(R.id.title).text = data?.title
         root.findViewById<TextView>(R.id.content).text = data?.content
     }
 

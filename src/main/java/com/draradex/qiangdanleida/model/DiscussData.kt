@@ -12,5 +12,6 @@ data class DiscussData(
     val avatar: String,
     val name: String,
     val date: String,
-    val content: String
+    val content: String,
+    val title: String = ""
 ) : Serializable

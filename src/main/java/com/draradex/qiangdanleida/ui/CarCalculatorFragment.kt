@@ -45,9 +45,9 @@ class CarCalculatorFragment : UniqueActivity.UniFragment(), View.OnClickListener
             R.id.year -> showYearDialog()
             // year_tv and first_tv are filled only by the dialogs, so this check also requires
             // both choices to have been made.
-            R.id.calculation -> if (requireView().findViewById<EditText>(R.id.money_et).length() > 0
+            R.id.calculation -> if (requireView().findViewById<EditText>(R.id.money_et).text.toString().toDoubleOrNull() != null
                     && requireView().findViewById<TextView>(R.id.year_tv).length() > 0
-                    && requireView().findViewById<EditText>(R.id.rate_et).length() > 0
+                    && requireView().findViewById<EditText>(R.id.rate_et).text.toString().toDoubleOrNull() != null
                     && requireView().findViewById<TextView>(R.id.first_tv).length() > 0) {
                 calculation()
             } else {
@@ -89,7 +89,7 @@ class CarCalculatorFragment : UniqueActivity.UniFragment(), View.OnClickListener
         val monthRate=rate/100/12
         val rateFactor=1+monthRate
         // equal monthly instalment over 12 * year months
-        val monthPay=monthRate*fianAmount*rateFactor.pow(12*year)/((rateFactor.pow(12*year)-1))
+        val monthPay=if (monthRate == 0.0) fianAmount/(12*year) else monthRate*fianAmount*rateFactor.pow(12*year)/((rateFactor.pow(12*year)-1))
         val totalPay=monthPay*12*year
         val monPay=(String.format("%.2f",monthPay))
         requireView().findViewById<TextView>(R.id.month_tv).text="月均还款　$monPay"

@@ -197,6 +197,9 @@ class HomeFragment : UniqueActivity.UniFragment(), View.OnClickListener {
                     FlowPopWindow.OnConfirmClickListener {
                     override fun onConfirmClick() {
                         val sb = StringBuilder()
+                        realname = 0
+                        realage = 0
+                        realmoney = 0
                         for (item in dictList) {
                             val children: List<FiltrateBean.Children> = item.children
                             for (child in children) {
@@ -206,8 +209,8 @@ class HomeFragment : UniqueActivity.UniFragment(), View.OnClickListener {
                                     // amount), and any selected value not matched here resets all
                                     // three flags. So a later unmatched choice wipes earlier ones:
                                     // "本地户口" with "5000-10000元" ends with realname = 0. Flags are
-                                    // not cleared before this loop, so a group left unselected
-                                    // keeps its value from the previous confirmation.
+                                    // cleared before this loop, so a group left unselected
+                                    // matches no page.
                                     when (child.value) {
                                         "本地户口" -> {
                                             realname = 1

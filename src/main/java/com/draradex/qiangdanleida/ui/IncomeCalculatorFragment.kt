@@ -22,9 +22,9 @@ class IncomeCalculatorFragment : UniqueActivity.UniFragment(), View.OnClickListe
     override fun onClick(p0: View?) {
         when(p0?.id){
             R.id.calculation->{
-                // Without this check an empty field would reach parseDouble, which throws
-                // NumberFormatException.
-                if(requireView().findViewById<EditText>(R.id.money_et).length()>0){
+                // Without this check an empty field or a lone point would reach parseDouble, which
+                // throws NumberFormatException.
+                if(requireView().findViewById<EditText>(R.id.money_et).text.toString().toDoubleOrNull()!=null){
                     calculation()
                 }else{
                     ToastUtil.showToast("请填入正确数值")
@@ -43,11 +43,11 @@ class IncomeCalculatorFragment : UniqueActivity.UniFragment(), View.OnClickListe
         when {
             allNum <= 3000 -> result = allNum * 0.03
             3000 < allNum && allNum <= 12000 -> result = (allNum - 3000) * 0.1+90
-            12000 < allNum && allNum <= 25000 -> result = (allNum - 12000) * 0.2+210
-            25000 < allNum && allNum <= 35000 -> result = (allNum - 25000) * 0.25+1410
-            35000 < allNum && allNum <= 55000 -> result = (allNum - 35000) * 0.3+2660
-            55000 < allNum && allNum <= 80000 -> result = (allNum - 55000) * 0.35+4410
-            80000 < allNum -> result = (allNum - 80000) * 0.45+7160
+            12000 < allNum && allNum <= 25000 -> result = (allNum - 12000) * 0.2+990
+            25000 < allNum && allNum <= 35000 -> result = (allNum - 25000) * 0.25+3590
+            35000 < allNum && allNum <= 55000 -> result = (allNum - 35000) * 0.3+6090
+            55000 < allNum && allNum <= 80000 -> result = (allNum - 55000) * 0.35+12090
+            80000 < allNum -> result = (allNum - 80000) * 0.45+20840
         }
         requireView().findViewById<TextView>(R.id.month_tv).text = "应缴税额　"+ String.format("%.2f",result)
         // After-tax income is the entered amount minus the tax, both shown to two decimals.

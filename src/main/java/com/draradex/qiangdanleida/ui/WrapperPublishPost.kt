@@ -56,7 +56,8 @@ class WrapperPublishPost : UniqueActivity.UniFragment() {
                         user.avatar,
                         user.name,
                         DateUtil.format(System.currentTimeMillis(), "yyyy-MM-dd"),
-                        content
+                        content,
+                        title
                     )
                     DiscussDatabase.getInstanceAllowMain(context!!).discussDao
                         .insert(data)
