@@ -73,12 +73,12 @@ class DiscussTest : AppTest() {
         publish.type(R.id.title, "标题")
         publish.type(R.id.content, " ")
         publish.right().performClick()
-        assertEquals(0, DiscussDatabase.getInstanceAllowMain(app).discussDao.getAllUsers().size)
+        assertEquals(0, DiscussDatabase.getInstanceAllowMain(app).discussDao.getAllPosts().size)
 
         publish.type(R.id.content, "内容")
         publish.right().performClick()
         assertEquals("发布成功", toast())
-        assertEquals(listOf("标题" to "内容"), DiscussDatabase.getInstanceAllowMain(app).discussDao.getUserByPhone("15566667777").map { it.title to it.content })
+        assertEquals(listOf("标题" to "内容"), DiscussDatabase.getInstanceAllowMain(app).discussDao.getPostsByPhone("15566667777").map { it.title to it.content })
         main.pause().resume()
         assertEquals(4, chat.rows().adapter?.itemCount)
         chat.right().performClick()
@@ -99,7 +99,7 @@ class DiscussTest : AppTest() {
 
     @Test
     fun postDetailShowsThePostAndItsComments() {
-        CommitDatabase.getInstanceAllowMain(app).commitData.insert(
+        CommitDatabase.getInstanceAllowMain(app).commitDao.insert(
             CommitData(null, "", "李*", "2026-12-15", "先了解收入", 2))
         val chat = discuss().get().view<ChatFragment>()
         chat.row(2).performClick()

@@ -8,7 +8,7 @@ import androidx.room.RoomDatabase
 
 @Database(entities = [CommitData::class], version = 1, exportSchema = false)
 abstract class CommitDatabase : RoomDatabase() {
-    abstract val commitData: CommitDao
+    abstract val commitDao: CommitDao
 
     companion object {
         private var instance: CommitDatabase? = null

@@ -7,10 +7,10 @@ import androidx.room.Query
 @Dao
 interface DiscussDao {
     @Query("SELECT * FROM DiscussData")
-    fun getAllUsers(): List<DiscussData>
+    fun getAllPosts(): List<DiscussData>
 
     @Query("SELECT * FROM DiscussData WHERE phone = :phone")
-    fun getUserByPhone(phone: String): List<DiscussData>
+    fun getPostsByPhone(phone: String): List<DiscussData>
 
     @Insert
     fun insert(discussData: DiscussData)

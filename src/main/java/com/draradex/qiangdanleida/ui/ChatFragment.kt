@@ -88,7 +88,7 @@ class ChatFragment : BaseFragment() {
         list.add(DiscussData(1, "", "http://b-ssl.duitang.com/uploads/item/201810/18/20181018145851_nvmka.thumb.700_0.jpg", "周*建", "2018-12-31", "什么样的客户算优质客户？"))
         list.add(DiscussData(2, "", "http://b-ssl.duitang.com/uploads/item/201712/23/20171223005610_YuHRc.thumb.700_0.jpeg", "李*", "2018-12-31", "如何判断借贷人的还款能力？"))
 
-        list.addAll(DiscussDatabase.getInstanceAllowMain(context!!).discussDao.getAllUsers())
+        list.addAll(DiscussDatabase.getInstanceAllowMain(context!!).discussDao.getAllPosts())
         return list
     }
 

@@ -46,7 +46,7 @@ class PostDetailFragment : UniqueActivity.UniFragment() {
 
     override fun onResume() {
         super.onResume()
-        val commits = CommitDatabase.getInstanceAllowMain(requireContext()).commitData.getCommitsByDiscussId(discussData.id ?: 0)
+        val commits = CommitDatabase.getInstanceAllowMain(requireContext()).commitDao.getCommitsByDiscussId(discussData.id ?: 0)
         commentsAdapter.setList(ArrayList(commits))
         commentsAdapter.notifyDataSetChanged()
     }

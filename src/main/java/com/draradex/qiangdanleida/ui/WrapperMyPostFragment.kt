@@ -49,7 +49,7 @@ class WrapperMyPostFragment : UniqueActivity.UniFragment() {
         val username = PreferencesUtils.getString(context, PreferencesUtils.USERNAME)
         // The cast requires the DAO to return an ArrayList. Any other List implementation throws
         // ClassCastException here.
-        val data = dao.getUserByPhone(username) as ArrayList<DiscussData>
+        val data = dao.getPostsByPhone(username) as ArrayList<DiscussData>
         postAdapter.setData(data)
         // Exactly one of the list or the empty view is visible. With zero posts, only emptyView
         // shows.
@@ -84,7 +84,7 @@ class WrapperMyPostFragment : UniqueActivity.UniFragment() {
         val dao =
             DiscussDatabase.getInstanceAllowMain(context!!).discussDao
         val username = PreferencesUtils.getString(context, PreferencesUtils.USERNAME)
-        val data = dao.getUserByPhone(username) as ArrayList<DiscussData>
+        val data = dao.getPostsByPhone(username) as ArrayList<DiscussData>
         postAdapter.setData(data)
         // Rebinds every row after the list is replaced.
         postAdapter.notifyDataSetChanged()

@@ -56,7 +56,7 @@ class WrapperPublishCommit : UniqueActivity.UniFragment() {
                 // With no user matching the stored USERNAME, nothing is inserted, no toast appears
                 // and the screen stays open.
                 if (user != null) {
-                    CommitDatabase.getInstanceAllowMain(context!!).commitData.insert(
+                    CommitDatabase.getInstanceAllowMain(context!!).commitDao.insert(
                         CommitData(
                             null,
                             user.avatar,

@@ -48,7 +48,7 @@ class WrapperPublishPost : UniqueActivity.UniFragment() {
                 // open.
                 if (user != null) {
                     // The post records user.phone. WrapperMyPostFragment finds posts through
-                    // getUserByPhone with the stored USERNAME, so a post is listed there only when
+                    // getPostsByPhone with the stored USERNAME, so a post is listed there only when
                     // those keys match.
                     var data = DiscussData(
                         null,
