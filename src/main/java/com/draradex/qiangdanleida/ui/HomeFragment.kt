@@ -42,7 +42,7 @@ class HomeFragment : UniqueActivity.UniFragment(), View.OnClickListener {
         //随机生成金额
         val moneyList = arrayOf<Int>(1000, 1500, 2000, 2500, 3000, 4000, 5000)
         // Names are stored already masked, with the middle character replaced by an asterisk.
-        val name =
+        val nameList =
             arrayOf<String>(
                 "吕*涛",
                 "冯*捷",
@@ -65,16 +65,15 @@ class HomeFragment : UniqueActivity.UniFragment(), View.OnClickListener {
             )
         // 0..5 is inclusive, so the notice list always holds six entries.
         for (i in 0..5) {
-            // nextInt's upper bound is exclusive, so the index stays within the array; this value
-            // is the amount, not a name.
-            val mname = moneyList[Random.nextInt(0, moneyList.size)]
-            val fkname = name[Random.nextInt(0, name.size)]
+            // nextInt's upper bound is exclusive, so the index stays within the array.
+            val money = moneyList[Random.nextInt(0, moneyList.size)]
+            val name = nameList[Random.nextInt(0, nameList.size)]
             // Ages fall in 10..59, since 60 is excluded.
-            val mage = Random.nextInt(10, 60)
+            val age = Random.nextInt(10, 60)
             list.add(
                 FakeNotice(
-                    name = fkname,
-                    money = mname, age = mage
+                    name = name,
+                    money = money, age = age
                 )
             )
         }
@@ -85,8 +84,7 @@ class HomeFragment : UniqueActivity.UniFragment(), View.OnClickListener {
             )
 
         // Every view wired here routes to onClick, which dispatches on the view id.
-        val avatar = requireView().findViewById<ImageView>(R.id.avatar)
-        avatar.setOnClickListener(this)
+        requireView().findViewById<ImageView>(R.id.avatar).setOnClickListener(this)
         requireView().findViewById<TextView>(R.id.username).setOnClickListener(this)
         requireView().findViewById<LinearLayout>(R.id.mycustom).setOnClickListener(this)
         requireView().findViewById<LinearLayout>(R.id.myorder).setOnClickListener(this)
@@ -133,9 +131,9 @@ class HomeFragment : UniqueActivity.UniFragment(), View.OnClickListener {
         levelTwoItem.typeName = "借款人年龄"
         val levelTwoItemChildList: MutableList<FiltrateBean.Children> = arrayListOf()
         for (i in paraname2.indices) {
-            val levelOneItemChild = FiltrateBean.Children()
-            levelOneItemChild.value = paraname2[i]
-            levelTwoItemChildList.add(levelOneItemChild)
+            val levelTwoItemChild = FiltrateBean.Children()
+            levelTwoItemChild.value = paraname2[i]
+            levelTwoItemChildList.add(levelTwoItemChild)
         }
         levelTwoItem.children = levelTwoItemChildList
 
@@ -143,9 +141,9 @@ class HomeFragment : UniqueActivity.UniFragment(), View.OnClickListener {
         levelThreeItem.typeName = "借款金额"
         val levelThreeItemChildList: MutableList<FiltrateBean.Children> = arrayListOf()
         for (i in paraname3.indices) {
-            val levelOneItemChild = FiltrateBean.Children()
-            levelOneItemChild.value = paraname3[i]
-            levelThreeItemChildList.add(levelOneItemChild)
+            val levelThreeItemChild = FiltrateBean.Children()
+            levelThreeItemChild.value = paraname3[i]
+            levelThreeItemChildList.add(levelThreeItemChild)
         }
         levelThreeItem.children = levelThreeItemChildList
 
@@ -197,7 +195,7 @@ class HomeFragment : UniqueActivity.UniFragment(), View.OnClickListener {
                     FlowPopWindow.OnConfirmClickListener {
                     override fun onConfirmClick() {
                         val sb = StringBuilder()
-                        realname = 0
+                        realhousehold = 0
                         realage = 0
                         realmoney = 0
                         for (item in dictList) {
@@ -208,12 +206,12 @@ class HomeFragment : UniqueActivity.UniFragment(), View.OnClickListener {
                                     // Groups are visited in dictList order (household, age,
                                     // amount), and any selected value not matched here resets all
                                     // three flags. So a later unmatched choice wipes earlier ones:
-                                    // "本地户口" with "5000-10000元" ends with realname = 0. Flags are
-                                    // cleared before this loop, so a group left unselected
-                                    // matches no page.
+                                    // "本地户口" with "5000-10000元" ends with realhousehold = 0.
+                                    // Flags are cleared before this loop, so a group left
+                                    // unselected matches no page.
                                     when (child.value) {
                                         "本地户口" -> {
-                                            realname = 1
+                                            realhousehold = 1
                                         }
                                         "1000元以下" -> {
                                             realmoney = 1
@@ -228,7 +226,7 @@ class HomeFragment : UniqueActivity.UniFragment(), View.OnClickListener {
                                             realage = 2
                                         }
                                         else -> {
-                                            realname = 0
+                                            realhousehold = 0
                                             realage = 0
                                             realmoney = 0
                                         }
@@ -240,23 +238,23 @@ class HomeFragment : UniqueActivity.UniFragment(), View.OnClickListener {
                         //由sb是否有值判断是否选择筛选条件
                         if (!TextUtils.isEmpty(sb.toString())) {
                             //对应条件变更页面
-                            if (realname == 1 && realage == 1 && realmoney == 1) {
-                                // realname 1, realage 1, realmoney 1 (local household, 18~30,
-                                // under 1000) shows only info_page_2.
+                            if (realhousehold == 1 && realage == 1 && realmoney == 1) {
+                                // realhousehold 1, realage 1, realmoney 1 (local household,
+                                // 18~30, under 1000) shows only info_page_2.
                                 requireView().findViewById<LinearLayout>(R.id.no_page).visibility = View.GONE
                                 requireView().findViewById<RelativeLayout>(R.id.info_page_1).visibility = View.GONE
                                 requireView().findViewById<RelativeLayout>(R.id.info_page_2).visibility = View.VISIBLE
                                 requireView().findViewById<RelativeLayout>(R.id.info_page_3).visibility = View.GONE
-                            } else if (realname == 1 && realage == 2 && realmoney == 2) {
-                                // realname 1, realage 2, realmoney 2 (local, 31-45, 1000-5000)
-                                // shows only info_page_1.
+                            } else if (realhousehold == 1 && realage == 2 && realmoney == 2) {
+                                // realhousehold 1, realage 2, realmoney 2 (local, 31-45,
+                                // 1000-5000) shows only info_page_1.
                                 requireView().findViewById<LinearLayout>(R.id.no_page).visibility = View.GONE
                                 requireView().findViewById<RelativeLayout>(R.id.info_page_1).visibility = View.VISIBLE
                                 requireView().findViewById<RelativeLayout>(R.id.info_page_2).visibility = View.GONE
                                 requireView().findViewById<RelativeLayout>(R.id.info_page_3).visibility = View.GONE
-                            } else if (realname == 1 && realage == 2 && realmoney == 1) {
-                                // realname 1, realage 2, realmoney 1 (local, 31-45, under 1000)
-                                // shows only info_page_3.
+                            } else if (realhousehold == 1 && realage == 2 && realmoney == 1) {
+                                // realhousehold 1, realage 2, realmoney 1 (local, 31-45,
+                                // under 1000) shows only info_page_3.
                                 requireView().findViewById<LinearLayout>(R.id.no_page).visibility = View.GONE
                                 requireView().findViewById<RelativeLayout>(R.id.info_page_1).visibility = View.GONE
                                 requireView().findViewById<RelativeLayout>(R.id.info_page_2).visibility = View.GONE
@@ -331,9 +329,9 @@ class HomeFragment : UniqueActivity.UniFragment(), View.OnClickListener {
 
     /**
      * Filter flags: 0 means unmatched or reset, 1 and 2 are set by the value mapping in the
-     * confirm handler. They persist across confirmations.
+     * confirm handler. Each confirmation starts them at 0.
      */
-    var realname = 0;
+    var realhousehold = 0;
     var realage = 0
     var realmoney = 0;
 
