@@ -53,11 +53,11 @@ class CarCalculatorFragment : UniqueActivity.UniFragment(), View.OnClickListener
             } else {
                 ToastUtil.showToast("请填入正确数值")
             }
-            R.id.first -> showFirstSialog()
+            R.id.first -> showFirstDialog()
         }
     }
 
-    private fun showFirstSialog() {
+    private fun showFirstDialog() {
         // The list always opens with the first entry marked, whatever was chosen before.
         AlertDialog.Builder(context!!)
                 .setSingleChoiceItems(firstArray, 0) { dialog, which ->
@@ -84,19 +84,19 @@ class CarCalculatorFragment : UniqueActivity.UniFragment(), View.OnClickListener
         val rate=requireView().findViewById<EditText>(R.id.rate_et).text.toString().toDouble()
         val year=requireView().findViewById<TextView>(R.id.year_tv).text.toString().toDouble()
         val amount=requireView().findViewById<EditText>(R.id.money_et).text.toString().toDouble()
-        val fianAmount=amount*(1-firstRatio)
+        val financedAmount=amount*(1-firstRatio)
         // rate is entered as an annual percentage, e.g. 4.8 becomes 0.004 per month.
         val monthRate=rate/100/12
         val rateFactor=1+monthRate
         // equal monthly instalment over 12 * year months
-        val monthPay=if (monthRate == 0.0) fianAmount/(12*year) else monthRate*fianAmount*rateFactor.pow(12*year)/((rateFactor.pow(12*year)-1))
+        val monthPay=if (monthRate == 0.0) financedAmount/(12*year) else monthRate*financedAmount*rateFactor.pow(12*year)/((rateFactor.pow(12*year)-1))
         val totalPay=monthPay*12*year
         val monPay=(String.format("%.2f",monthPay))
         requireView().findViewById<TextView>(R.id.month_tv).text="月均还款　$monPay"
-        val sumPay=String.format("%.2f",(totalPay-fianAmount))
+        val sumPay=String.format("%.2f",(totalPay-financedAmount))
         requireView().findViewById<TextView>(R.id.rateall_tv).text="利息总和　$sumPay"
-        val fianPay=String.format("%.2f",totalPay)
-        requireView().findViewById<TextView>(R.id.all_tv).text="本息合计　$fianPay"
+        val allPay=String.format("%.2f",totalPay)
+        requireView().findViewById<TextView>(R.id.all_tv).text="本息合计　$allPay"
     }
 
 
@@ -104,7 +104,7 @@ class CarCalculatorFragment : UniqueActivity.UniFragment(), View.OnClickListener
     private fun showYearDialog() {
         AlertDialog.Builder(context!!)
                 .setSingleChoiceItems(yearArray, 0) { dialog, which ->
-                    requireView().findViewById<TextView>(R.id.year_tv).text = yearArray?.get(which)
+                    requireView().findViewById<TextView>(R.id.year_tv).text = yearArray.get(which)
                     dialog.dismiss()
                 }
                 .show()
