@@ -15,12 +15,12 @@ import kotlin.random.Random
 
 class OrderDetailsFragment : UniqueActivity.UniFragment(), View.OnClickListener {
 
-    lateinit var named: String
-    lateinit var addressed : String
-    lateinit var moneyed : String
-    lateinit var dated : String
+    lateinit var name: String
+    lateinit var address : String
+    lateinit var money : String
+    lateinit var date : String
     private val eduArray = arrayOf("初中及小学以下", "中专/职专/高中", "高职/大专", "本科", "硕士", "博士")
-    private val wordArray = arrayOf("个体户", "上班族", "职工", "高管", "无业", "务农")
+    private val workArray = arrayOf("个体户", "上班族", "职工", "高管", "无业", "务农")
     private val accArray = arrayOf("是", "否")
     private val socArray = arrayOf("有", "无")
     //运营商号段信息
@@ -46,10 +46,10 @@ class OrderDetailsFragment : UniqueActivity.UniFragment(), View.OnClickListener 
 
     override fun onCreateWithExtras(savedInstanceState: Bundle?, extras: Bundle?) {
         extras?.let {
-            named = it.getString("name")
-            addressed = it.getString("address")
-            moneyed = it.getString("money")
-            dated = it.getString("date")
+            name = it.getString("name")
+            address = it.getString("address")
+            money = it.getString("money")
+            date = it.getString("date")
         }
     }
 
@@ -62,30 +62,18 @@ class OrderDetailsFragment : UniqueActivity.UniFragment(), View.OnClickListener 
     override fun onPostActivityCreated(savedInstanceState: Bundle?) {
         requireView().findViewById<TextView>(R.id.getorder).setOnClickListener(this)
 
-        val nam = requireView().findViewById<TextView>(R.id.name)
-        nam.text = named
-        val add = requireView().findViewById<IconTextRow>(R.id.address)
-        add.setSubText(addressed)
-        val mon = requireView().findViewById<TextView>(R.id.money)
-        mon.text = moneyed.substring(3)
-        val bak = requireView().findViewById<IconTextRow>(R.id.backmoney)
-        bak.setSubText(dated.substring(3))
-        val time = requireView().findViewById<TextView>(R.id.time)
-        time.text = "申请时间：2018.12."+getRandom(1,30)
+        requireView().findViewById<TextView>(R.id.name).text = name
+        requireView().findViewById<IconTextRow>(R.id.address).setSubText(address)
+        requireView().findViewById<TextView>(R.id.money).text = money.substring(3)
+        requireView().findViewById<IconTextRow>(R.id.backmoney).setSubText(date.substring(3))
+        requireView().findViewById<TextView>(R.id.time).text = "申请时间：2018.12."+getRandom(1,30)
 
-        val age = requireView().findViewById<IconTextRow>(R.id.age)
-        age.setSubText(getRandom(18,60)+"岁")
-        val edu = requireView().findViewById<IconTextRow>(R.id.edu)
-        edu.setSubText(eduArray[getRandom(1,6).toInt()-1])
-        val account = requireView().findViewById<IconTextRow>(R.id.account)
-        account.setSubText(accArray[getRandom(1,2).toInt()-1])
-        val social = requireView().findViewById<IconTextRow>(R.id.social)
-        social.setSubText(socArray[getRandom(1,2).toInt()-1])
-        val work = requireView().findViewById<IconTextRow>(R.id.work)
-        work.setSubText(wordArray[getRandom(1,6).toInt()-1])
-        val phone = requireView().findViewById<IconTextRow>(R.id.phone)
-        val tele = getTel()
-        phone.setSubText(tele)
+        requireView().findViewById<IconTextRow>(R.id.age).setSubText(getRandom(18,60)+"岁")
+        requireView().findViewById<IconTextRow>(R.id.edu).setSubText(eduArray[getRandom(1,6).toInt()-1])
+        requireView().findViewById<IconTextRow>(R.id.account).setSubText(accArray[getRandom(1,2).toInt()-1])
+        requireView().findViewById<IconTextRow>(R.id.social).setSubText(socArray[getRandom(1,2).toInt()-1])
+        requireView().findViewById<IconTextRow>(R.id.work).setSubText(workArray[getRandom(1,6).toInt()-1])
+        requireView().findViewById<IconTextRow>(R.id.phone).setSubText(getTel())
 
 
     }
