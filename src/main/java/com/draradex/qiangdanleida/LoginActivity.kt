@@ -28,13 +28,13 @@ class LoginActivity : TranslucentActivity(), View.OnClickListener {
             R.id.forgetPsd -> {}
             R.id.next -> {
                 if (account.text.length > 10 &&checkPhoneNum(account.text.toString())) {
-                    isgo()
+                    login()
                 }else
                 ToastUtil.showToast("手机号码不正确")
             }
         }
     }
-    private fun isgo(){
+    private fun login(){
         if(account.text.toString()==PreferencesUtils.getString(this, PreferencesUtils.USERNAME)&&
                 password.text.toString()==PreferencesUtils.getString(this,PreferencesUtils.PASSWORD)){
             Launcher.with(this, MainActivity::class.java).putExtra("login","1").execute()

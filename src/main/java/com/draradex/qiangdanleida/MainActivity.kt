@@ -26,8 +26,7 @@ class MainActivity : TranslucentActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.qdld_activity_main)
         initView()
-        var flag: String? = intent.getStringExtra("login")
-        PreferencesUtils.putString(this@MainActivity, PreferencesUtils.CARD, flag)
+        PreferencesUtils.putString(this@MainActivity, PreferencesUtils.CARD, intent.getStringExtra("login"))
     }
 
     private fun initView() {

@@ -14,7 +14,7 @@ class IdCardImageViewModel(onItemClickListener: IdCardImageAdapter.OnItemClickLi
      */
     val idtext = textArray[imageList.size]
     val listener = object : View.OnClickListener {
-        override fun onClick(p0: View?) {
+        override fun onClick(v: View?) {
             if (imageUrl.isEmpty()) {
                 onItemClickListener?.onItemClick()
             }
